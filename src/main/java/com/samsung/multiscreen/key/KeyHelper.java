@@ -51,7 +51,7 @@ public class KeyHelper {
         return mContext;
     }
 
-    public static String getKey() throws IOException {
+    public static String getKey(Context context) throws IOException {
 
         InputStream fstream = null;
         BufferedReader br = null;
@@ -61,6 +61,7 @@ public class KeyHelper {
         String licUrl = prepkeyUrl(null);
         licUri = Uri.parse(licUrl);
         Log.d("TEST", "uri = " + licUri);
+        fstream = context.getContentResolver().openInputStream(licUri);
 
         if( fstream != null) {
 
