@@ -42,8 +42,7 @@ public class KeyHelper {
         Context mContext;
 
         try {
-            // 2 = Context.CONTEXT_IGNORE_SECURITY
-            mContext = context.createPackageContext("com.samsung.multiscreen", 2);
+            mContext = context.createPackageContext("com.samsung.multiscreen", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("TEST", "getRemoteContext NameNotFoundException");
             return null;
