@@ -17,8 +17,7 @@ public class KeyHelper {
      * does.
      */
     public static String prepkeyUrl(Context context) {
-        String keyUrl = "android.resource://com.samsung.multiscreen/raw/license" ;
-        return keyUrl;
+        return "android.resource://com.samsung.multiscreen/raw/license";
     }
 
     /**
